@@ -21,8 +21,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-		String name = context.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		String name = launch.getComponent().getClassName();
 		Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog == null) {
