@@ -22,13 +22,8 @@ public class AppStart {
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		String name = launch.getComponent().getClassName();
-		Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup();
+		Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog == null) {
-			System.out.println(name + " started " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-			return;
-		}
 		System.out.println(shadowOf(dialog).getTitle());
 		System.out.println(shadowOf(dialog).getMessage());
 		System.out.println("[" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "] ["
