@@ -34,6 +34,7 @@ public class MainActivity1 extends Activity
 			settings.edit().putBoolean("isFirstRun", false).commit();
         	 Intent startLauncher = new Intent(MainActivity1.this, MainActivity.class);
         	 startActivity(startLauncher);
+        	 finish();
          }
      })
     .setNeutralButton("Learn More", new DialogInterface.OnClickListener() {
@@ -66,6 +67,7 @@ public class MainActivity1 extends Activity
         {
         	Intent startLauncher = new Intent(this, MainActivity.class);
         	startActivity(startLauncher);
+        	finish();
         }
 	
 	}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 
 import java.util.List;
@@ -66,6 +67,8 @@ public class ThemeUtils {
 	
 	/**
 	 * This matches the package anywhere in a process's package list, not just the process name.
+	 * From Android 5.1 that list holds only this app's processes, so the launcher also counts as
+	 * running when it is the default home, which the system keeps running.
 	 */
 	public static boolean isSoloLauncherRunning(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -77,7 +80,8 @@ public class ThemeUtils {
 				}
 			}
 		}
-		return false;
+		ResolveInfo home = context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
+		return home != null && SOLO_LAUNCHER_PACKAGENAME.equals(home.activityInfo.packageName);
 	}
 	
 	// 启动Solo Launcher

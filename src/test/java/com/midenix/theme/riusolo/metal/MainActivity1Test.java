@@ -24,11 +24,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity1Test {
 	private final Application app = RuntimeEnvironment.getApplication();
+	private MainActivity1 activity;
 
 	private AlertDialog start() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(MainActivity1.class.getName(), launch.getComponent().getClassName());
-		Robolectric.buildActivity(MainActivity1.class, launch).setup();
+		activity = Robolectric.buildActivity(MainActivity1.class, launch).setup().get();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -58,9 +59,11 @@ public class MainActivity1Test {
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(app.getSharedPreferences("localPreferences", 0).getBoolean("isFirstRun", true));
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 
 		assertSame(dialog, start());
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -74,6 +74,18 @@ public class ThemeUtilsTest {
 	}
 
 	@Test
+	public void applyThemeBroadcastsToARunningDefaultHomeLauncher() throws Exception {
+		installLauncher();
+		IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+		home.addCategory(Intent.CATEGORY_HOME);
+		home.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, home);
+		apply();
+		waitMillis(500);
+		assertEquals(ThemeUtils.ACTION_APPLY_SOLO_THEME, broadcasts().get(0).getAction());
+	}
+
+	@Test
 	public void applyThemeStartsAStoppedLauncherOnceAndSendsNothingWhileItIsStopped() throws Exception {
 		installLauncher();
 		apply();
