@@ -58,10 +58,10 @@ public class ThemeUtils {
 		// later, no broadcast is sent.
 		boolean isSoloRunning = isSoloLauncherRunning(context);
 		if (isSoloRunning) {
-			Intent broaccast = new Intent(ACTION_APPLY_SOLO_THEME);
-			broaccast.putExtra(EXTRA_APPLY_THEME_PACKAGE, pkgName);
-			broaccast.putExtra(EXTRA_APPLY_THEME_NAME, name);
-			context.sendBroadcast(broaccast);
+			Intent broadcast = new Intent(ACTION_APPLY_SOLO_THEME);
+			broadcast.putExtra(EXTRA_APPLY_THEME_PACKAGE, pkgName);
+			broadcast.putExtra(EXTRA_APPLY_THEME_NAME, name);
+			context.sendBroadcast(broadcast);
 		}
 	}
 	
