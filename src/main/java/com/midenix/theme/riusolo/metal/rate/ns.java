@@ -30,9 +30,7 @@ public class ns  extends BroadcastReceiver{
 					// FLAG_INSISTENT repeats the sound until the user reacts. AUTO_CANCEL removes
 					// the notification once it is tapped.
 					notif.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
-					CharSequence  from = noti_first_half;
-					CharSequence message = noti_second_half;
-					notif.setLatestEventInfo(context, from, message,appIntent );
+					notif.setLatestEventInfo(context, noti_first_half, noti_second_half,appIntent );
 					// The id is fixed at 2, so a later broadcast replaces the earlier notification
 					// instead of adding another.
 					nm.notify(2, notif);
